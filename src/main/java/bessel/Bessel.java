@@ -543,9 +543,6 @@ public class Bessel {
 		
 		button1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				canprint = true;
-				canaddlayer = true;
-				
 				int V = 0;
 				int U = 0;
 				
@@ -561,8 +558,6 @@ public class Bessel {
 				if(!textfieldU.getText().isEmpty()) {
 					U = Integer.parseInt(textfieldU.getText());
 				}
-				
-				indices = "[" + U + "," + V + "]";
 				
 				if(!textfieldCMIN.getText().isEmpty()) {
 					CMIN = Double.parseDouble(textfieldCMIN.getText());
@@ -586,6 +581,8 @@ public class Bessel {
 				if(textfieldV.getText().isEmpty()) {return;}
 				if(textfieldU.getText().isEmpty()) {return;}
 				
+				indices = "[" + U + "," + V + "]";
+				
 				int[][] besselData = generateBessel(resX, resY, U, V, U, V, 2*Math.PI, CMIN, CMAX, C);
 				// The current indices become the reference for later layers' positions and
 				// brightness.
@@ -605,6 +602,8 @@ public class Bessel {
 				}
 				
 				outputImage = generateImage(resX, resY, imageArray);
+				canprint = true;
+				canaddlayer = true;
 				
 				//creates output
 				Image outputImageText = outputImage;
@@ -664,8 +663,6 @@ public class Bessel {
 					U = Integer.parseInt(textfieldU.getText());
 				}
 				
-				indices = indices + ",[" + U + "," + V + "]";
-				
 				if(!textfieldCMIN.getText().isEmpty()) {
 					CMIN = Double.parseDouble(textfieldCMIN.getText());
 				}
@@ -685,6 +682,8 @@ public class Bessel {
 				
 				if(textfieldV.getText().isEmpty()) {return;}
 				if(textfieldU.getText().isEmpty()) {return;}
+				
+				indices = indices + ",[" + U + "," + V + "]";
 				
 				// Positions and brightness are measured against the first image's indices, not
 				// this layer's.
