@@ -524,15 +524,15 @@ public class Bessel {
 		textfieldV.setMaximumSize(new Dimension(80, 60));
 		textfieldV.setAlignmentX(Component.LEFT_ALIGNMENT); // Left alignment
 		
-		JTextField textfieldCMIN = new JTextField("0", 8);
+		JTextField textfieldCMIN = new JTextField("0", 5);
 		textfieldCMIN.setMaximumSize(new Dimension(80, 60));
 		textfieldCMIN.setAlignmentX(Component.LEFT_ALIGNMENT); // Left alignment
 		
-		JTextField textfieldCMAX = new JTextField("1", 8);
+		JTextField textfieldCMAX = new JTextField("1", 5);
 		textfieldCMAX.setMaximumSize(new Dimension(80, 60));
 		textfieldCMAX.setAlignmentX(Component.LEFT_ALIGNMENT); // Left alignment
 		
-		JTextField textfieldC = new JTextField("5", 8);
+		JTextField textfieldC = new JTextField("5", 5);
 		textfieldC.setMaximumSize(new Dimension(80, 60));
 		textfieldC.setAlignmentX(Component.LEFT_ALIGNMENT); // Left alignment
 		
