@@ -138,6 +138,7 @@ public class Bessel {
 		
 		//Creates bessel function outputBessel.  R is the radius.  S is the thickness.
 		for(int b=0; b<9; b++) {
+			if(outputHeight[b]<thickness/2 || outputHeight[b]>Y-thickness+thickness/2) {continue;} // Skips a line that is not within the image
 			for(int y=0; y<thickness; y++) {
 				for(int x=0; x<X; x++) {
 					double S = 1;
@@ -147,7 +148,7 @@ public class Bessel {
 						S = Math.cos(0.7853975*d/thickness)/d; 
 					}
 					
-					int  R = (x-X/2)/X;
+					double  R = (x-X/2)/(double)X;
 					
 					
 					outputBessel[x][y+outputHeight[b]-thickness/2] = S*Math.pow(R*c*sqrt/(2*Math.PI), 2)*Math.pow(Jn(s[b], c*R*sqrt, X, 5, c), 2);
@@ -242,7 +243,7 @@ public class Bessel {
 		
 		//Creates bessel function outputBessel.  S is the falloff across the line thickness.
 		for(int b=0; b<9; b++) {
-			if(outputHeight[b]>=0 && outputHeight[b]<=resY) { // Checks if within range
+			if(outputHeight[b]>=thickness/2 && outputHeight[b]<=Y-thickness+thickness/2) { // Checks that every row of the line is within the image
 				
 				for(int y=0; y<thickness; y++) {
 					// Only the right half is computed. Each value is copied to column X-x, and the
@@ -271,7 +272,7 @@ public class Bessel {
 						}
 						
 						
-						outputValue=outputValue/(1+Math.pow(((x-X/2)/X), 2));
+						outputValue=outputValue/(1+Math.pow(((x-X/2)/(double)X), 2));
 						
 						double outputValue2 = C*Math.pow(outputValue, 2);
 						
@@ -420,6 +421,8 @@ public class Bessel {
 		double smallno = 1e-10;
 		double output;
 	
+		// J_(-n)(x) = (-1)^n J_n(x).
+		if (order < 0) return (order%2 == 0) ? J(-order, x) : -J(-order, x);
 		if (order == 0) return j0(x);
 		if (order == 1) return j1(x);
 	

@@ -21,10 +21,22 @@ class BesselMathTest {
 		assertEquals(0.0465651163, Bessel.J(2, 5), EPS); // upward recurrence
 		assertEquals(2.630615124e-10, Bessel.J(10, 1), 1e-15); // downward, renormalised
 		assertEquals(-0.4301714738, Bessel.J(3, -4), EPS);
+		assertEquals(-0.4301714738, Bessel.J(-3, 4), EPS); // J_(-n) = (-1)^n J_n
+		assertEquals(0.0465651163, Bessel.J(-2, 5), EPS);
 		assertEquals(0.0339957198, Bessel.J(4, -2), EPS);
 		
 		assertEquals(0.1149034849, Bessel.Jn(2, 1, 600, 5, 1), EPS);
 		assertEquals(0.1289432495, Bessel.Jn(3, 2, 600, 5, 1), EPS);
+	}
+	
+	// Lines are divided by 1+x^2 for x = (column-X/2)/X, and a line outside the image is left out.
+	@Test
+	void besselLinesFallOffAndStayInsideTheImage() {
+		double r = 241/600.0;
+		double j = Bessel.j0(7*Math.PI/4*Math.sqrt(3)*r); // c = 7/8 of 2*PI, |(1,1)| = sqrt(3)
+		assertEquals(Math.round(127*j*j/Math.pow(1+r*r, 2)), Bessel.generateBessel(600, 600, 1, 1, 1, 1, 2*Math.PI, 0, 100, 1)[541][525]);
+		assertTrue(Bessel.generateBesselOLD(600, 600, 1, 1, 2*Math.PI)[500][300] > 0);
+		assertDoesNotThrow(() -> Bessel.generateBesselOLD(600, 600, 5, -3, 2*Math.PI));
 	}
 	
 	@Test

@@ -110,6 +110,10 @@ class BesselWindowTest {
 			max = Math.max(max, gray(image, x, 130));
 		}
 		assertTrue(min >= 140 && max <= 185 && max > min, min + ".." + max);
+		
+		// A line row at the image's edge, or undefined as for u = -v, is left out.
+		assertDoesNotThrow(() -> press("New Image", "5", "-3"));
+		assertDoesNotThrow(() -> press("New Image", "1", "-1"));
 	}
 	
 	@Test
