@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -45,8 +44,6 @@ public class Bessel {
 	
 	
 	public static void main(String[] args) {	
-		int[][] besselData = new int[resX][resY];
-		int[][] imageArray = new int[resX][resY];
 		
 		
 		FrameWork(resX, resY, graphics);
@@ -504,7 +501,6 @@ public class Bessel {
 	//adds things to a frame
 	
 	public static void FrameWork(int X, int Y, Graphics g) {
-		String CH = "Example Institute";
 		
 		try{
 			// If this look and feel cannot be loaded, the default one stays in use.
@@ -609,11 +605,10 @@ public class Bessel {
 				canaddlayer = true;
 				
 				//creates output
-				Image outputImageText = outputImage;
 				
 				// Text is drawn into the BufferedImage itself. It is therefore part of the saved
 				// file and of the pixels the next layer reads back.
-				Graphics g = outputImageText.getGraphics();
+				Graphics g = outputImage.getGraphics();
 
 				g.drawString(indices, 10, 20);
 				g.drawString("Jordan Sample", 10, 590);
@@ -623,8 +618,7 @@ public class Bessel {
 				imgPanel.removeAll();
 				
 				// Create a label with the modified image to display in the window
-				JLabel outputImageLabel = new JLabel(new ImageIcon(outputImageText));
-				JLabel outputtext = new JLabel(indices);
+				JLabel outputImageLabel = new JLabel(new ImageIcon(outputImage));
 				
 				imgPanel.add(outputImageLabel);
 				
@@ -713,9 +707,8 @@ public class Bessel {
 				outputImage = generateImage(resX, resY, imageArray);
 				
 				//creates output
-				Image outputImageText = outputImage;
 				
-				Graphics g = outputImageText.getGraphics();
+				Graphics g = outputImage.getGraphics();
 				
 				
 				g.drawString(indices, 10, 20);
@@ -724,7 +717,7 @@ public class Bessel {
 				imgPanel.removeAll();
 				
 				// Create a label with the modified image to display in the window
-				JLabel outputImageLabel = new JLabel(new ImageIcon(outputImageText));
+				JLabel outputImageLabel = new JLabel(new ImageIcon(outputImage));
 				
 				imgPanel.add(outputImageLabel);
 				window.getContentPane().remove(imgPanel);
