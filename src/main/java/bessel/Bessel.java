@@ -196,7 +196,7 @@ public class Bessel {
 		s[8] = Math.abs(u-v);
 		
 		// With the caller's c = 2*PI this becomes 7*PI/4, about 5.50.
-		c=7*(c)/8;
+		c=7*c/8;
 		
 		//c is just used for scaling these graphs
 		double uvC = Math.pow(u*u+v*v+u*v, 0.5); //magnitude of (u,v)
@@ -276,12 +276,12 @@ public class Bessel {
 						
 						// The CMIN test runs second, so it wins when the two contrast limits
 						// overlap.
-						if(outputValue2>=CMAX) {outputValue2=(1);}
-						if(outputValue2<=CMIN) {outputValue2=(0);}
+						if(outputValue2>=CMAX) {outputValue2=1;}
+						if(outputValue2<=CMIN) {outputValue2=0;}
 						
 						// A layer whose (u, v) magnitude is smaller than the reference (U, V) is
 						// drawn proportionally dimmer. At equal magnitude the peak is 127.
-						int Intensity = (int) Math.round( (127)*S*uvC/MaxuvC*outputValue2);
+						int Intensity = (int) Math.round(127*S*uvC/MaxuvC*outputValue2);
 						
 						//Places value in corresponding location on output array, mirrored about the center
 						outputBessel[x][y+outputHeight[b]-thickness/2] = Intensity;
@@ -330,7 +330,7 @@ public class Bessel {
 				//Scales value of bessel function to Y
 				int ycoord = (int)Math.round(-y*Y/2+Y/2);
 				//Places value in corresponding location on output array
-				testbesselOutput[x][Math.round(ycoord)] = 127;
+				testbesselOutput[x][ycoord] = 127;
 			}
 		}
 		
