@@ -685,12 +685,12 @@ public class Bessel {
 				// Positions and brightness are measured against the first image's indices, not
 				// this layer's.
 				int[][] besselData = generateBessel(resX, resY, U, V, OldU, OldV, 2*Math.PI, CMIN, CMAX, C);
-				int[][] Noise = new int[resX][resY];
+				int[][] oldImageArray = new int[resX][resY];
 				for(int x=0; x<resX; x++) {
 					for(int y=0; y<resY; y++) {
 						// The low byte of the gray pixel, minus 128, returns the stored image to
-						// the signed range used by generateBessel.
-						Noise[x][y] = (outputImage.getRGB(x,y)&0xFF)-128;
+						// the signed range that generateImage takes.
+						oldImageArray[x][y] = (outputImage.getRGB(x,y)&0xFF)-128;
 					}
 				}
 				int[][] imageArray = new int[resX][resY];
@@ -698,9 +698,9 @@ public class Bessel {
 				//adds corresponding values of bessel functions together
 				for(int x=0; x<resX; x++) {
 					for(int y=0; y<resY; y++) {
-						imageArray[x][y] = Noise[x][y]+besselData[x][y];
-						if(Noise[x][y]+besselData[x][y]>127) {imageArray[x][y] = 127;}
-						if(Noise[x][y]+besselData[x][y]<-128) {imageArray[x][y] = -128;}	
+						imageArray[x][y] = oldImageArray[x][y]+besselData[x][y];
+						if(oldImageArray[x][y]+besselData[x][y]>127) {imageArray[x][y] = 127;}
+						if(oldImageArray[x][y]+besselData[x][y]<-128) {imageArray[x][y] = -128;}	
 					}	
 				}
 				
